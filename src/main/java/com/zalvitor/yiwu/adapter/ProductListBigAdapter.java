@@ -1,0 +1,111 @@
+package com.zalvitor.yiwu.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.zalvitor.yiwu.R;
+import com.zalvitor.yiwu.activity.BigProductDetails;
+import com.zalvitor.yiwu.bean.YiWuBigBean;
+import com.zalvitor.yiwu.utils.UIUtils;
+
+import java.util.List;
+
+/**
+ * Paged list of big products. Each row shows image, title and points, and opens BigProductDetails
+ * on tap.
+ */
+public class ProductListBigAdapter extends RecyclerView.Adapter {
+
+    private List<YiWuBigBean.RecordsBean> mRecords;
+    private Context mContext;
+
+    public ProductListBigAdapter(List<YiWuBigBean.RecordsBean> records, Context context) {
+        mRecords = records;
+        mContext = context;
+    }
+
+    /**
+     * Returns the list the adapter reads from, so changes made through it change the rows.
+     */
+    public List<YiWuBigBean.RecordsBean> getRecords() {
+        return mRecords;
+    }
+
+    /**
+     * Swaps the list without notifying the adapter. Call a notify method afterward.
+     */
+    public void setRecords(List<YiWuBigBean.RecordsBean> records) {
+        this.mRecords = records;
+    }
+
+    /**
+     * Appends to the current list, which must be non-null. The caller must notify the adapter for
+     * the new rows to appear.
+     */
+    public void addRecords(List<YiWuBigBean.RecordsBean> records) {
+        mRecords.addAll(records);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_big_list, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        MyViewHolder realHolder = (MyViewHolder) holder;
+
+        realHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Uses the position captured at bind time, and the record is read when the tap
+                // happens.
+                BigProductDetails.startProductDetails(mContext,mRecords.get(position).getId());
+            }
+        });
+        realHolder.setData(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null or empty list gives zero rows.
+        return mRecords != null && mRecords.size() != 0 ? mRecords.size() : 0;
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView mIv;
+        TextView mTvTitle;
+        TextView mTvPoint;
+        ImageView mIvQuan;
+
+        MyViewHolder(View view) {
+            super(view);
+            mIv = view.findViewById(R.id.iv);
+            mTvTitle = view.findViewById(R.id.tv_title);
+            mTvPoint = view.findViewById(R.id.tv_point);
+
+        }
+
+        public void setData(int position) {
+                YiWuBigBean.RecordsBean recordsBean = mRecords.get(position);
+            mTvTitle.setText(recordsBean.getTitle());
+            // Adding "" forces setText's text overload rather than the resource-id one.
+            mTvPoint.setText(recordsBean.getValue().getPoint() + "");
+
+            String imageUrl = recordsBean.getArticle().getImgUrl();
+            String baseUrl = "http://www.mall.example";
+            imageUrl = baseUrl + imageUrl;
+            // turn backslashes in the image path into URL slashes
+            imageUrl = imageUrl.replace("\\", "/");
+            Glide.with(UIUtils.getContext()).load(imageUrl).into(mIv);
+        }
+    }
+}
