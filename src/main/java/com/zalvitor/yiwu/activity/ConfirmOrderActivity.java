@@ -97,9 +97,9 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
     private int mId;
     private String ids;
     /**
-     * Static, so it is shared by every instance in the process. Only startConfirmOrderActivity
-     * sets it, to true, and nothing in this class sets it back to false. It picks the buy-now path
-     * over the cart path in onCreate, onClick and submission.
+     * Static, so it is shared by every instance in the process. startConfirmOrderActivity sets it
+     * to true and onDestroy sets it back to false. It picks the buy-now path over the cart path in
+     * onCreate, onClick and submission.
      */
     private static  boolean isBuyNow ;
 
@@ -446,7 +446,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(boolean b) {
+    public void onMessageEvent(Boolean b) {
         // A true event refetches through the cart request and rebuilds the views, whichever path
         // the page opened on.
         if (b) {
@@ -459,5 +459,6 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        isBuyNow = false;
     }
 }

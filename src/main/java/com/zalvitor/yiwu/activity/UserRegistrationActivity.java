@@ -82,7 +82,7 @@ public class UserRegistrationActivity extends LoginBaseActivity implements View.
         setTitle("注册会员");
 
         // Used only for the verification-code request; sign-in goes through OkHttpUtils instead.
-        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient = OkHttpUtils.getInstance().getOkHttpClient();
         return view;
     }
     CityPicker cityPicker;

@@ -557,11 +557,11 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
             // Cancels any pending post before scheduling. Repeated start calls from touches or run
             // therefore never queue more than one callback.
             stop();
-            MyApplication.getMainThreadHandler().postDelayed(this, 3000);
+            MyApplication.getMainHandler().postDelayed(this, 3000);
         }
 
         public void stop() {
-            MyApplication.getMainThreadHandler().removeCallbacks(this);
+            MyApplication.getMainHandler().removeCallbacks(this);
         }
 
         @Override

@@ -1,0 +1,4 @@
+package com.zalvitor.yiwu.bean;
+
+public class HomeMidYiWuBean extends GoodsListBean {
+}
