@@ -1,16 +1,25 @@
 package com.zalvitor.yiwu;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bigkoo.snappingstepper.SnappingStepper;
+import com.zalvitor.yiwu.activity.BigProductDetails;
 import com.zalvitor.yiwu.activity.LoginActivity;
+import com.zalvitor.yiwu.activity.MainActivity;
 
 import com.zalvitor.yiwu.server.ShopServer;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -29,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -106,6 +116,45 @@ public abstract class AppTest {
             }
         }
         return texts;
+    }
+
+    /** A fragment's live content: the views it adds for each load stack up, the last is on top. */
+    protected View top(Fragment fragment) {
+        ViewGroup root = (ViewGroup) fragment.getView();
+        return root.getChildAt(root.getChildCount() - 1);
+    }
+
+    protected View home(MainActivity main) {
+        return top(main.fragments.get(0));
+    }
+
+    protected View cart(MainActivity main) {
+        return top(main.fragments.get(2));
+    }
+
+    protected View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        settle();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Puts the goods in the signed-in user's cart from its details page. */
+    protected void addToCart(int goodsId, int quantity) {
+        BigProductDetails details = start(BigProductDetails.class, new Intent().putExtra("id", goodsId));
+        for (int i = 1; i < quantity; i++) {
+            click(((SnappingStepper) details.findViewById(R.id.stepper)).getChildAt(2));
+        }
+        click(details.findViewById(R.id.bt_add_to_cart));
+        assertEquals("已加入购物车", toast());
+    }
+
+    /** Picks the province and city by index in the open city picker, and confirms. */
+    protected void pickCity(int province, int city) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup pickers = (ViewGroup) shadowOf(dialog).getView();
+        ((NumberPicker) pickers.getChildAt(0)).setValue(province);
+        ((NumberPicker) pickers.getChildAt(1)).setValue(city);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Signs the registered user in through the login screen. */

@@ -21,5 +21,13 @@ public class MainActivityTest extends AppTest {
         assertTrue(activity.fragments.get(2) instanceof ShoppingFragment);
         assertEquals(0, activity.mVp.getCurrentItem());
         assertTrue(((HomeFragment) activity.fragments.get(0)).hasLoadData);
+
+        // a tab's button shows its page
+        click(activity.findViewById(R.id.rb_yiwu));
+        assertEquals(1, activity.mVp.getCurrentItem());
+        click(activity.findViewById(R.id.rb_shopping));
+        assertEquals(2, activity.mVp.getCurrentItem());
+        click(activity.findViewById(R.id.rb_home));
+        assertEquals(0, activity.mVp.getCurrentItem());
     }
 }

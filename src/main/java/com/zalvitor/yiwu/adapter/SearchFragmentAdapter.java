@@ -121,6 +121,10 @@ public class SearchFragmentAdapter extends RecyclerView.Adapter {
 
             // the price type decides which of the price views stay visible
             int priceType = recordsBean.getValue().getPriceType();
+            // a reused row first shows again the views that an earlier row's price type hid
+            for (View view : new View[]{mIvJifen, mTvPoint, mIvXianjin, mIvCash, mIvQuan, mTvQuan}) {
+                view.setVisibility(View.VISIBLE);
+            }
 
             // Type 9 shows only the point value, in the quan views, and hides the point and cash
             // views.

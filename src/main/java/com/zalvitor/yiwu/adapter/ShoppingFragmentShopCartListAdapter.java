@@ -96,6 +96,8 @@ public class ShoppingFragmentShopCartListAdapter extends RecyclerView.Adapter {
             mTvPayment.setText(recordsBean.getSystemDictDetail().getDetailContent() + ": ");
             mTvPrice.setText("" + recordsBean.getArticleAttributeValue().getPoint());
 
+            // a reused row must not keep the sum or the check of the line it showed before
+            mTvSum.setVisibility(View.GONE);
             switch (priceType) {
                 case 9:
                     break;
@@ -105,6 +107,8 @@ public class ShoppingFragmentShopCartListAdapter extends RecyclerView.Adapter {
                     break;
             }
 
+            mCbChecked.setOnCheckedChangeListener(null);
+            mCbChecked.setChecked(recordsBean.isChecked());
             mCbChecked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -204,6 +208,7 @@ public class ShoppingFragmentShopCartListAdapter extends RecyclerView.Adapter {
                                     ShoppingCartManager.getInstance().deleteGoodsId(recordsBean.getShopcart().getId());
 
                                     mFragment.refreshAdapter();
+                                    mFragment.refreshTotalSum();
                                 } else {
                                     Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
                                 }

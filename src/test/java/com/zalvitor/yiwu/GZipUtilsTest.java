@@ -1,0 +1,29 @@
+package com.zalvitor.yiwu;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertThrows;
+
+import com.zalvitor.yiwu.utils.GZipUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+public class GZipUtilsTest extends AppTest {
+
+    @Test
+    public void unzipGivesBackWhatZipPackedAndRefusesOtherInput() throws IOException {
+        byte[] data = "易物商城 yiwu ".repeat(300).getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        GZipUtils.zip(new ByteArrayInputStream(data), zipped);
+        ByteArrayOutputStream unzipped = new ByteArrayOutputStream();
+        GZipUtils.unzip(new ByteArrayInputStream(zipped.toByteArray()), unzipped);
+        assertArrayEquals(data, unzipped.toByteArray());
+
+        assertThrows(IOException.class,
+                () -> GZipUtils.unzip(new ByteArrayInputStream(data), new ByteArrayOutputStream()));
+    }
+}
