@@ -20,7 +20,8 @@ import android.widget.TextView;
  * Driving it in a test: after show(), take the dialog (ShadowAlertDialog.getLatestAlertDialog()),
  * find the two NumberPickers in its window's decor view (province first, then city), setValue on
  * them (values are indexes into their getDisplayedValues()), then
- * dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(). setValue does not refill the
+ * dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(). backgroundPop, district,
+ * districtCyclic, visibleItemsCount and itemPadding mean nothing to a plain dialog and are not used. setValue does not refill the
  * cities; confirm reads the city index in the picked province's list (the last city if beyond it).
  */
 public class CityPicker {
@@ -164,21 +165,16 @@ public class CityPicker {
         private Context mContext;
         private int mTextSize = 18;
         private String mTitle = "选择地区";
-        private int mBackgroundPop = 0xa0000000;
-        private String mTitleBackgroundColor = "#E9E9E9";
+            private String mTitleBackgroundColor = "#E9E9E9";
         private String mTitleTextColor = "#000000";
         private String mConfirmTextColor = "#0000FF";
         private String mCancelTextColor = "#000000";
         private String mProvince = "江苏省";
         private String mCity = "常州市";
-        private String mDistrict = "天宁区";
-        private int mTextColor = Color.BLACK;
+            private int mTextColor = Color.BLACK;
         private boolean mProvinceCyclic = true;
         private boolean mCityCyclic = true;
-        private boolean mDistrictCyclic = true;
-        private int mVisibleItemsCount = 5;
-        private int mItemPadding = 5;
-        private boolean mOnlyShowProvinceAndCity;
+                    private boolean mOnlyShowProvinceAndCity;
 
         public Builder(Context context) {
             mContext = context;
@@ -194,9 +190,8 @@ public class CityPicker {
             return this;
         }
 
-        // 弹窗外的背景色, 这里只保存
+        // 弹窗外的背景色, 普通dialog不用
         public Builder backgroundPop(int color) {
-            mBackgroundPop = color;
             return this;
         }
 
@@ -230,9 +225,8 @@ public class CityPicker {
             return this;
         }
 
-        // 没有区的选择器, 这里只保存
+        // 没有区的选择器, 不用
         public Builder district(String district) {
-            mDistrict = district;
             return this;
         }
 
@@ -251,19 +245,17 @@ public class CityPicker {
             return this;
         }
 
+        // 没有区的选择器, 不用
         public Builder districtCyclic(boolean cyclic) {
-            mDistrictCyclic = cyclic;
             return this;
         }
 
-        // NumberPicker的可见行数固定, 这里只保存
+        // NumberPicker的可见行数和行距固定, 不用
         public Builder visibleItemsCount(int count) {
-            mVisibleItemsCount = count;
             return this;
         }
 
         public Builder itemPadding(int padding) {
-            mItemPadding = padding;
             return this;
         }
 

@@ -31,7 +31,7 @@ import java.util.UUID;
 /**
  * 替身: the app's shop server (www.shop.example, www.mall.example, ...: the app sends every host
  * here, so only the path counts). Goods, categories, announcements and the user come from
- * shop-data.json; sessions, carts, addresses, orders and codes live in this instance.
+ * shop-data.json; sessions, carts, addresses, order tokens and codes live in this instance.
  */
 public class ShopServer {
 
@@ -49,7 +49,6 @@ public class ShopServer {
     private final Map<String, String> mTokens = new HashMap<>();       // 会话 -> 最近的下单令牌
     private final Map<String, String> mCodes = new HashMap<>();        // 手机号 -> 验证码
     private final Map<String, List<Line>> mCarts = new HashMap<>();    // 用户名 -> 购物车
-    private final List<Order> mOrders = new ArrayList<>();
     private int mNextLineId = 1;
     private int mNextAddressId = 1;
     private HttpServer mServer;
@@ -307,10 +306,6 @@ public class ShopServer {
         User user = new User();
         user.userName = p.get("userName");
         user.password = p.get("password");
-        user.mobile = mobile;
-        user.province = p.get("province");
-        user.city = p.get("city");
-        user.address = p.get("address");
         user.addresses = new ArrayList<>();
         mUsers.put(user.userName, user);
         signIn(ex, user);
@@ -467,13 +462,6 @@ public class ShopServer {
             return result(false, "请选择商品");
         }
         mTokens.remove(session);
-        Order order = new Order();
-        order.id = mOrders.size() + 1;
-        order.userName = user.userName;
-        order.addressId = address.addressId;
-        order.message = p.get("message");
-        order.lines = lines;
-        mOrders.add(order);
         cartOf(user).removeAll(lines);
         return result(true, "下单成功");
     }
@@ -628,10 +616,6 @@ public class ShopServer {
     private static class User {
         String userName;
         String password;
-        String mobile;
-        String province;
-        String city;
-        String address;
         List<Address> addresses;
     }
 
@@ -656,13 +640,5 @@ public class ShopServer {
             this.goodsId = goodsId;
             this.quantity = quantity;
         }
-    }
-
-    private static class Order {
-        int id;
-        String userName;
-        int addressId;
-        String message;
-        List<Line> lines;
     }
 }
