@@ -5,18 +5,10 @@ import android.util.AttributeSet;
 
 /**
  * Stand-in for com.astuetz.PagerSlidingTabStripExtends (not served): the served
- * com.astuetz.PagerSlidingTabStrip with its three constructors and nothing else.
+ * com.astuetz.PagerSlidingTabStrip with the constructor that layouts inflate and nothing else.
  */
 public class PagerSlidingTabStripExtends extends PagerSlidingTabStrip {
-    public PagerSlidingTabStripExtends(Context context) {
-        super(context);
-    }
-
     public PagerSlidingTabStripExtends(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PagerSlidingTabStripExtends(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

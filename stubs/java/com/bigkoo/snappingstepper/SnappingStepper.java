@@ -22,10 +22,6 @@ public class SnappingStepper extends LinearLayout implements View.OnClickListene
     private int mValue;
     private SnappingStepperValueChangeListener mListener;
 
-    public SnappingStepper(Context context) {
-        this(context, null);
-    }
-
     public SnappingStepper(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

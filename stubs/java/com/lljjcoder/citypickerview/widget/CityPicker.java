@@ -11,27 +11,30 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 /**
  * Stand-in for the citypickerview library (com.lljjcoder, not served): show() opens an
  * android.app.AlertDialog with a province NumberPicker and a city NumberPicker over a small table;
  * it starts at the builder's province and city, and a new province refills the cities.
- * "确定" reports onSelected(province, city[, district]), "取消" reports onCancel().
+ * "确定" reports onSelected(province, city), "取消" reports onCancel().
  * <p>
  * Driving it in a test: after show(), take the dialog (ShadowAlertDialog.getLatestAlertDialog()),
  * find the two NumberPickers in its window's decor view (province first, then city), setValue on
  * them (values are indexes into their getDisplayedValues()), then
  * dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(). backgroundPop, district,
- * districtCyclic, visibleItemsCount and itemPadding mean nothing to a plain dialog and are not used. setValue does not refill the
- * cities; confirm reads the city index in the picked province's list (the last city if beyond it).
+ * districtCyclic, visibleItemsCount, itemPadding and onlyShowProvinceAndCity mean nothing to a plain
+ * province-and-city dialog and are not used. setValue does not refill the cities; confirm reads
+ * the city index in the picked province's list (the last city if beyond it).
  */
 public class CityPicker {
-    // 省, 然后它的市; 每个市后面是它的区
+    // 省, 然后它的市
     private static final String[][] TABLE = {
-            {"江苏省", "南京市 玄武区 秦淮区 鼓楼区", "苏州市 姑苏区 吴中区 相城区", "无锡市 梁溪区 锡山区 惠山区", "常州市 天宁区 钟楼区 新北区"},
-            {"浙江省", "杭州市 上城区 西湖区 滨江区", "宁波市 海曙区 江北区 鄞州区", "温州市 鹿城区 龙湾区 瓯海区", "金华市 婺城区 金东区 义乌市"},
-            {"广东省", "广州市 越秀区 海珠区 天河区", "深圳市 罗湖区 福田区 南山区", "珠海市 香洲区 斗门区 金湾区"},
-            {"山东省", "济南市 历下区 市中区 槐荫区", "青岛市 市南区 市北区 黄岛区", "烟台市 芝罘区 福山区 莱山区"},
-            {"四川省", "成都市 锦江区 青羊区 金牛区", "绵阳市 涪城区 游仙区 安州区", "乐山市 市中区 沙湾区 五通桥区"},
+            {"江苏省", "南京市", "苏州市", "无锡市", "常州市"},
+            {"浙江省", "杭州市", "宁波市", "温州市", "金华市"},
+            {"广东省", "广州市", "深圳市", "珠海市"},
+            {"山东省", "济南市", "青岛市", "烟台市"},
+            {"四川省", "成都市", "绵阳市", "乐山市"},
     };
 
     private final Builder mBuilder;
@@ -112,12 +115,7 @@ public class CityPicker {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String[] row = TABLE[mNpProvince.getValue()];
-                        String[] city = row[Math.min(mNpCity.getValue() + 1, row.length - 1)].split(" ");
-                        if (mBuilder.mOnlyShowProvinceAndCity) {
-                            mListener.onSelected(row[0], city[0]);
-                        } else {
-                            mListener.onSelected(row[0], city[0], city.length > 1 ? city[1] : "");
-                        }
+                        mListener.onSelected(row[0], row[Math.min(mNpCity.getValue() + 1, row.length - 1)]);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -143,11 +141,7 @@ public class CityPicker {
 
     // 换成省份的市, 选第一个
     private void fillCities(int province) {
-        String[] row = TABLE[province];
-        String[] cities = new String[row.length - 1];
-        for (int i = 1; i < row.length; i++) {
-            cities[i - 1] = row[i].split(" ")[0];
-        }
+        String[] cities = Arrays.copyOfRange(TABLE[province], 1, TABLE[province].length);
         mNpCity.setDisplayedValues(null);
         mNpCity.setValue(0);
         mNpCity.setMaxValue(cities.length - 1);
@@ -165,16 +159,15 @@ public class CityPicker {
         private Context mContext;
         private int mTextSize = 18;
         private String mTitle = "选择地区";
-            private String mTitleBackgroundColor = "#E9E9E9";
+        private String mTitleBackgroundColor = "#E9E9E9";
         private String mTitleTextColor = "#000000";
         private String mConfirmTextColor = "#0000FF";
         private String mCancelTextColor = "#000000";
         private String mProvince = "江苏省";
         private String mCity = "常州市";
-            private int mTextColor = Color.BLACK;
+        private int mTextColor = Color.BLACK;
         private boolean mProvinceCyclic = true;
         private boolean mCityCyclic = true;
-                    private boolean mOnlyShowProvinceAndCity;
 
         public Builder(Context context) {
             mContext = context;
@@ -259,8 +252,8 @@ public class CityPicker {
             return this;
         }
 
+        // 没有区的选择器, 不用
         public Builder onlyShowProvinceAndCity(boolean only) {
-            mOnlyShowProvinceAndCity = only;
             return this;
         }
 

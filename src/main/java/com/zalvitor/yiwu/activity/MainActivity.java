@@ -38,7 +38,6 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     //易物按钮
     public RadioButton mRadioButton;
     public int count = 0;
-    private RadioButton mRbShopping;
     private RadioGroup mRgMain;
 
     @Override
@@ -57,7 +56,6 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         mRgMain = (RadioGroup) findViewById(R.id.rg_main);
         mRbHome = (RadioButton) findViewById(R.id.rb_home);
         mRadioButton = (RadioButton) findViewById(R.id.rb_yiwu);
-        mRbShopping = (RadioButton) findViewById(R.id.rb_shopping);
         EventBus.getDefault().register(this);
         initViewPager();
         mRgMain.setOnCheckedChangeListener(this);

@@ -15,10 +15,6 @@ public class GifView extends View {
     //开始播放的时间
     private long mMovieStart;
 
-    public GifView(Context context) {
-        super(context);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

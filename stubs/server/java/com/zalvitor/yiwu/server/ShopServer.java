@@ -350,7 +350,8 @@ public class ShopServer {
         if (line == null) {
             return result(false, "购物车中没有该商品");
         }
-        if (num < 1 || num > mGoods.get(line.goodsId).stockQuantity) {
+        // 只拒绝超过库存的增加, 减少总是可以的
+        if (num < 1 || num > line.quantity && num > mGoods.get(line.goodsId).stockQuantity) {
             return result(false, "数量超出范围");
         }
         line.quantity = num;
