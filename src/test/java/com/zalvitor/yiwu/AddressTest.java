@@ -70,6 +70,34 @@ public class AddressTest extends AppTest {
     }
 
     @Test
+    public void aNewUserBuysNowWithANewAddressAndTheCartStays() throws Exception {
+        register("wangwu", "13700007777");
+        addToCart(1, 1);
+        BigProductDetails details = start(BigProductDetails.class, new Intent().putExtra("id", 4));
+        click(details.findViewById(R.id.bt_buy_now));
+        ConfirmOrderActivity order = next(details);
+        click(order.findViewById(R.id.rl_address));
+        NewActivity form = next(order);
+        String[] values = {"王五", "13700007777", "0571-88881111", "", "西湖区文三路30号", "310000"};
+        for (int i = 0; i < FIELDS.length; i++) {
+            ((TextView) form.findViewById(FIELDS[i])).setText(values[i]);
+        }
+        click(form.findViewById(R.id.tv_city));
+        pickCity(1, 0);
+        click(form.findViewById(R.id.bt_save));
+        assertEquals("保存成功", toast());
+        assertEquals("精选落地电风扇", texts(order.findViewById(R.id.rv)).get(0));
+        assertEquals(asList("修改", "王五", "13700007777", "西湖区文三路30号"),
+                texts(order.findViewById(R.id.rl_address)));
+        submit(order);
+        assertEquals("下单成功", toast());
+
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.rb_shopping));
+        assertEquals(1, ((RecyclerView) cart(main).findViewById(R.id.rv_shop_cart_list)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void modifyIsPrefilledOnEachPathAndAPickFromTheListShowsOnTheOrder() throws Exception {
         MainActivity main = start(MainActivity.class);
         signIn();

@@ -60,6 +60,7 @@ public abstract class AppTest {
     public void stopAll() throws Exception {
         for (ActivityController<?> controller : controllers) {
             if (!controller.get().isDestroyed()) {
+                controller.get().finish();
                 controller.pause().stop().destroy();
             }
         }
@@ -78,11 +79,15 @@ public abstract class AppTest {
     }
 
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return launch(cls, intent).get();
+    }
+
+    protected <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {
         intent.setClassName("com.zalvitor.yiwu", cls.getName());
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(controller);
         settle();
-        return controller.get();
+        return controller;
     }
 
     /** Starts the activity that the given one asked for. */

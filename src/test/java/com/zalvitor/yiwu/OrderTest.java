@@ -19,7 +19,6 @@ import com.zalvitor.yiwu.activity.LoginActivity;
 import com.zalvitor.yiwu.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,7 +57,12 @@ public class OrderTest extends AppTest {
         signIn();
         click(((SnappingStepper) details.findViewById(R.id.stepper)).getChildAt(2));
         click(details.findViewById(R.id.bt_buy_now));
-        ConfirmOrderActivity order = next(details);
+        ActivityController<ConfirmOrderActivity> buyNow = launch(ConfirmOrderActivity.class,
+                shadowOf(details).getNextStartedActivity());
+        // turning the phone recreates the page, which keeps to the bought product
+        buyNow.recreate();
+        settle();
+        ConfirmOrderActivity order = buyNow.get();
         assertEquals(1, ((RecyclerView) order.findViewById(R.id.rv)).getAdapter().getItemCount());
         assertEquals(asList("精选空气炸锅", "大易物", "厨房电器", "积分+现金: ", "200", ": 99.5", "×2"),
                 texts(line(order, 0)));
@@ -75,9 +79,8 @@ public class OrderTest extends AppTest {
         addToCart(1, 1);
         BigProductDetails details = start(BigProductDetails.class, new Intent().putExtra("id", 4));
         click(details.findViewById(R.id.bt_buy_now));
-        ActivityController<ConfirmOrderActivity> buyNow = Robolectric.buildActivity(ConfirmOrderActivity.class,
-                shadowOf(details).getNextStartedActivity()).setup();
-        settle();
+        ActivityController<ConfirmOrderActivity> buyNow = launch(ConfirmOrderActivity.class,
+                shadowOf(details).getNextStartedActivity());
         assertEquals("精选落地电风扇", texts(line(buyNow.get(), 0)).get(0));
         click(buyNow.get().findViewById(R.id.bt_back));
         assertTrue(buyNow.get().isFinishing());

@@ -98,8 +98,9 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
     private String ids;
     /**
      * Static, so it is shared by every instance in the process. startConfirmOrderActivity sets it
-     * to true and onDestroy sets it back to false. It picks the buy-now path over the cart path in
-     * onCreate, onClick and submission.
+     * to true and onDestroy sets it back to false when the page is finishing, so a page that is
+     * only recreated keeps its path. It picks the buy-now path over the cart path in onCreate,
+     * onClick, submission and the reload event.
      */
     private static  boolean isBuyNow ;
 
@@ -170,6 +171,32 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
                     }
                 });
 
+    }
+
+    /**
+     * 立即购买: 联网重新请求数据, 与BigProductDetails的立即购买相同
+     */
+    private void loadBuyNowNet() {
+        OkHttpUtils
+                .post()
+                .url("http://www.mall.example/api_d/cart/buy")
+                .addParams("goodsId", mBuyNowBean.getShopCartDetail().get(0).getShopcart().getGoodsId() + "")
+                .addParams("price", "1")
+                .addParams("quantity", ShoppingCartManager.getInstance().getQuantity())
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+
+                    }
+
+                    @Override
+                    public void onResponse(String s, int i) {
+                        mBuyNowBean = new Gson().fromJson(s, BuyNowBean.class);
+                        ShoppingCartManager.getInstance().setBuyNowBean(mBuyNowBean);
+                        initViewTwo();
+                    }
+                });
     }
 
     /**
@@ -447,9 +474,11 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Boolean b) {
-        // A true event refetches through the cart request and rebuilds the views, whichever path
-        // the page opened on.
-        if (b) {
+        // A true event refetches and rebuilds the views: the buy-now path asks again for the
+        // bought goods, the cart path for the selected cart ids.
+        if (b && isBuyNow) {
+            loadBuyNowNet();
+        } else if (b) {
             loadDataNet();
         }
 
@@ -459,6 +488,8 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        isBuyNow = false;
+        if (isFinishing()) {
+            isBuyNow = false;
+        }
     }
 }
