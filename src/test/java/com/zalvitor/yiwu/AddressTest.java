@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalvitor.yiwu.activity.AddressListActivity;
@@ -26,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class AddressTest extends AppTest {
 
@@ -153,25 +150,6 @@ public class AddressTest extends AppTest {
         ((TextView) form.findViewById(R.id.et_verification_code)).setText(server.verificationCode(mobile));
         click(form.findViewById(R.id.bt_login));
         assertEquals("注册成功", toast());
-    }
-
-    /** Opens the cart, checks every line and settles: the order page. */
-    private ConfirmOrderActivity settleCart(MainActivity main) throws Exception {
-        click(main.findViewById(R.id.rb_shopping));
-        ViewGroup root = (ViewGroup) main.fragments.get(2).getView();
-        View cart = root.getChildAt(root.getChildCount() - 1);
-        RecyclerView rv = cart.findViewById(R.id.rv_shop_cart_list);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            click(rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cb_checked));
-        }
-        click(cart.findViewById(R.id.bt_settlement));
-        return next(main);
-    }
-
-    private void submit(ConfirmOrderActivity order) {
-        click(order.findViewById(R.id.bt_submit_orders));
-        click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_NEGATIVE));
     }
 
     private View address(Activity list, int position) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.bigkoo.snappingstepper.SnappingStepper;
 import com.zalvitor.yiwu.activity.BigProductDetails;
+import com.zalvitor.yiwu.activity.ConfirmOrderActivity;
 import com.zalvitor.yiwu.activity.LoginActivity;
 import com.zalvitor.yiwu.activity.MainActivity;
 
@@ -151,6 +152,24 @@ public abstract class AppTest {
         }
         click(details.findViewById(R.id.bt_add_to_cart));
         assertEquals("已加入购物车", toast());
+    }
+
+    /** Opens the cart, checks every line and settles: the order page. */
+    protected ConfirmOrderActivity settleCart(MainActivity main) throws Exception {
+        click(main.findViewById(R.id.rb_shopping));
+        RecyclerView rv = cart(main).findViewById(R.id.rv_shop_cart_list);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            click(rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cb_checked));
+        }
+        click(cart(main).findViewById(R.id.bt_settlement));
+        return next(main);
+    }
+
+    /** Submits the order, then 确定 in the dialog. */
+    protected void submit(ConfirmOrderActivity order) {
+        click(order.findViewById(R.id.bt_submit_orders));
+        click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_NEGATIVE));
     }
 
     /** Picks the province and city by index in the open city picker, and confirms. */

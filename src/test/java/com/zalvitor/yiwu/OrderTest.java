@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import com.zalvitor.yiwu.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 public class OrderTest extends AppTest {
 
@@ -91,17 +88,6 @@ public class OrderTest extends AppTest {
         assertEquals("300 0 0 0.0", totals(order));
     }
 
-    /** Opens the cart, checks every line and settles: the order page. */
-    private ConfirmOrderActivity settleCart(MainActivity main) throws Exception {
-        click(main.findViewById(R.id.rb_shopping));
-        RecyclerView rv = cart(main).findViewById(R.id.rv_shop_cart_list);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            click(rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cb_checked));
-        }
-        click(cart(main).findViewById(R.id.bt_settlement));
-        return next(main);
-    }
-
     private View line(ConfirmOrderActivity order, int position) {
         return ((RecyclerView) order.findViewById(R.id.rv)).findViewHolderForAdapterPosition(position).itemView;
     }
@@ -112,11 +98,5 @@ public class OrderTest extends AppTest {
                 + ((TextView) order.findViewById(R.id.tv_buy_water_coupon_combined_number)).getText() + " "
                 + ((TextView) order.findViewById(R.id.tv_integral_combined_number)).getText() + " "
                 + ((TextView) order.findViewById(R.id.tv_cash_amount_number)).getText();
-    }
-
-    /** Submit, then 确定 in the dialog. */
-    private void submit(ConfirmOrderActivity order) {
-        click(order.findViewById(R.id.bt_submit_orders));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
     }
 }

@@ -2,11 +2,11 @@ package com.zalvitor.yiwu.utils;
 
 import android.content.Context;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -34,21 +34,14 @@ public class CacheUtils {
         if (!file.exists()) {
             return null;
         }
-        InputStream in = new FileInputStream(file);
+        byte[] data = new byte[(int) file.length()];
+        DataInputStream in = new DataInputStream(new FileInputStream(file));
         try {
-            byte[] data = new byte[(int) file.length()];
-            int read = 0;
-            while (read < data.length) {
-                int n = in.read(data, read, data.length - read);
-                if (n == -1) {
-                    break;
-                }
-                read += n;
-            }
-            return new String(data, 0, read, "UTF-8");
+            in.readFully(data);
         } finally {
             in.close();
         }
+        return new String(data, "UTF-8");
     }
 
     private static File getCacheFile(Context context, String url) {

@@ -5,9 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -110,7 +108,7 @@ public class ShopServer {
         try {
             Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
             if ("POST".equals(ex.getRequestMethod())) {
-                params.putAll(parseForm(readBody(ex.getRequestBody())));
+                params.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             }
             String answer;
             synchronized (this) {
@@ -534,16 +532,6 @@ public class ShopServer {
     private static int intParam(Map<String, String> p, String name, int missing) {
         String value = p.get(name);
         return value == null || value.isEmpty() ? missing : Integer.parseInt(value.trim());
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static void send(HttpExchange ex, int status, String body) throws IOException {
