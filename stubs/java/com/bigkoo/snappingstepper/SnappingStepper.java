@@ -30,6 +30,8 @@ public class SnappingStepper extends LinearLayout implements View.OnClickListene
         mBtMinus = new Button(context);
         mBtMinus.setText("-");
         mBtMinus.setOnClickListener(this);
+        mBtMinus.setMinWidth(0);
+        mBtMinus.setMinimumWidth(0);
         addView(mBtMinus, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         mTvValue = new TextView(context);
@@ -40,6 +42,8 @@ public class SnappingStepper extends LinearLayout implements View.OnClickListene
         mBtPlus = new Button(context);
         mBtPlus.setText("+");
         mBtPlus.setOnClickListener(this);
+        mBtPlus.setMinWidth(0);
+        mBtPlus.setMinimumWidth(0);
         addView(mBtPlus, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         setValue(1);
