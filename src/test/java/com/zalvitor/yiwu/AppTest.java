@@ -197,8 +197,12 @@ public abstract class AppTest {
                     && System.currentTimeMillis() < end) {
                 Thread.yield();
             }
+            // A call posts its result before it ends: only when none ran before idle() and none
+            // after it, and nothing was posted meanwhile, has idle() run every result.
+            int before = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
             shadowOf(Looper.getMainLooper()).idle();
-            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) {
+            if (before == 0 && dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
         }
