@@ -2,6 +2,7 @@ package com.zalvitor.yiwu;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,12 @@ public class AddressTest extends AppTest {
         List<String> zhang = asList("张三", "13800138000", "0519-88886666", "江苏省 常州市", "天宁区延陵西路88号", "213000");
         assertEquals(zhang, fields(modify));
         ((TextView) modify.findViewById(R.id.et_shoujianren)).setText("张小三");
+        String server = System.getProperty("yiwu.server");
+        System.setProperty("yiwu.server", "http://127.0.0.1:1");
+        click(modify.findViewById(R.id.bt_save));
+        assertEquals("网络故障,请联网重试!", toast());
+        assertFalse(modify.isFinishing());
+        System.setProperty("yiwu.server", server);
         click(modify.findViewById(R.id.bt_save));
         assertEquals("保存成功", toast());
         assertTrue(modify.isFinishing());

@@ -40,6 +40,14 @@ public class AnnouncementTest extends AppTest {
         click(rv.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("<p>本商城不会以任何理由索要您的密码和验证码。</p>", content(next(list)));
 
+        // a page that failed is asked for again on the next scroll to the end
+        String server = System.getProperty("yiwu.server");
+        System.setProperty("yiwu.server", "http://127.0.0.1:1");
+        rv.scrollBy(0, 10000);
+        settle();
+        assertEquals("联网获取数据失败", toast());
+        System.setProperty("yiwu.server", server);
+        rv.scrollBy(0, -200);
         rv.scrollBy(0, 10000);
         settle();
         assertEquals(12 + 1, rv.getAdapter().getItemCount());

@@ -2,6 +2,7 @@ package com.zalvitor.yiwu;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,22 @@ public class OrderTest extends AppTest {
         ConfirmOrderActivity order = settleCart(main);
         assertEquals("精选智能电饭煲", texts(line(order, 0)).get(0));
         assertEquals("300 0 0 0.0", totals(order));
+    }
+
+    @Test
+    public void submitWithoutTheCartAnswerSaysSo() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        signIn();
+        addToCart(1, 1);
+        click(main.findViewById(R.id.rb_shopping));
+        click(((RecyclerView) cart(main).findViewById(R.id.rv_shop_cart_list))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_checked));
+        click(cart(main).findViewById(R.id.bt_settlement));
+        System.setProperty("yiwu.server", "http://127.0.0.1:1");
+        ConfirmOrderActivity order = next(main);
+        submit(order);
+        assertEquals("获取数据失败", toast());
+        assertFalse(order.isFinishing());
     }
 
     private View line(ConfirmOrderActivity order, int position) {

@@ -158,10 +158,10 @@ public class Announcement extends Activity implements View.OnClickListener, Refr
                             Gson gson = new Gson();
                             mNoticeBean = gson.fromJson(response, NoticeBean.class);
                             mAnnouncementotNiceAdapter.addRecords(mNoticeBean.getRecords());
+                            count++;
                             mRvNotice.hideFooterView();
                         }
                     });
-            count++;
         } else {
             mRvNotice.hideFooterView();
         }

@@ -432,6 +432,7 @@ public class BigProductDetails extends Activity implements SnappingStepperValueC
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(UIUtils.getContext(), "网络错误,请重新添加!" , Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

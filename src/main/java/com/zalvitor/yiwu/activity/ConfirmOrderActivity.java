@@ -151,8 +151,8 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
      * 联网请求数据
      */
     private void loadDataNet() {
-        // Sends the selected cart ids. onError is empty, so a failed request leaves the page
-        // unfilled, with no token and no address.
+        // Sends the selected cart ids. A failed request leaves the page unfilled, with no token and
+        // no address, and says so.
         String url = "https://www.shop.example/api_d/cart/buy";
         OkHttpUtils
                 .post()
@@ -162,7 +162,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        Toast.makeText(UIUtils.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -384,6 +384,11 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
      */
     private void submitOrders() {
         String url = "https://www.shop.example/app/api/user/orders";
+        // Without the cart request's answer there is nothing to submit.
+        if (mSureOrderBean == null) {
+            Toast.makeText(UIUtils.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         List<SureOrderBean.ShopCartDetailBean> shopCartDetail = mSureOrderBean.getShopCartDetail();
         goodsId = "";
         ids = "";

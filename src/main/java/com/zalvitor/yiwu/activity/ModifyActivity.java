@@ -290,7 +290,7 @@ public class ModifyActivity extends Activity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(UIUtils.getContext(), "网络故障,请联网重试!", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -317,6 +317,7 @@ public class ModifyActivity extends Activity implements View.OnClickListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(UIUtils.getContext(), "网络故障,请联网重试!", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -299,7 +299,7 @@ public class UserRegistrationActivity extends LoginBaseActivity implements View.
             String url = "https://www.registration.example/app/api/signin";//请求接口地址
             OkHttpUtils.post()
                     .url(url)
-                    .addParams("token", mToken)
+                    .addParams("token", mToken == null ? "" : mToken)
                     .addParams("askType", "6")
 
                     .addParams("inviteCode", mEtInviteCodeTrim)
@@ -315,6 +315,7 @@ public class UserRegistrationActivity extends LoginBaseActivity implements View.
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
+                            Toast.makeText(UIUtils.getContext(), "网络故障,请联网重试!", Toast.LENGTH_SHORT).show();
                         }
                         @Override
                         public void onResponse(String response, int i) {

@@ -10,7 +10,7 @@ public interface Constact {
 	public static final String KEY_HAS_GUIDE = "key_has_guide";
 	public static final String KEY_AUTO_UPDATE = "auto_update";
 	/** 主机域名 **/
-	public static final String HOST = "http://www.shop.example";
+	public static final String HOST = "https://www.shop.example";
 	/**
 	 * web服务接口父标签地址 .
 	 */
@@ -52,7 +52,7 @@ public interface Constact {
 	public static final String LOAD_MORE_SMALL = HOST + "/api_d/goods/list?is_first=0&channel_id=3&category=0";
 
 	/** 义乌大图导航商品列表（一级标签）**/
-	public static final String YIWU_DAOHANG_BIG =  HOST+"/api_d/category/list?channel_id=1&category=1";
+	public static final String YIWU_DAOHANG_BIG =  HOST+"/api_d/category/list?channel_id=1&category=0";
 	
 	/** 义乌中图导航商品列表（一级标签）**/
 	public static final String YIWU_DAOHANG_MIDDLE = HOST+ "/api_d/category/list?channel_id=2&category=0";

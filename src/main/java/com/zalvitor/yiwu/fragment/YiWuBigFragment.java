@@ -159,7 +159,7 @@ public class YiWuBigFragment extends BaseInitializeFragment implements View.OnCl
             YiWuDaoHangBigBean yiWuDaoHangBigBean = new YiWuDaoHangBigBean();
             String YIWU_PRODUCTLIST_BIG = "http://www.shop.example/api_d/goods/list?is_first=0&channel_id=1&category=0";
             loadFromInternetData(YIWU_PRODUCTLIST_BIG, yiWuBigBean);
-            String YIWU_DAOHANG_BIG = "http://www.shop.example/api_d/category/list?channel_id=1&category=1";
+            String YIWU_DAOHANG_BIG = "http://www.shop.example/api_d/category/list?channel_id=1&category=0";
             loadFromInternetData(YIWU_DAOHANG_BIG, yiWuDaoHangBigBean);
         }
     }

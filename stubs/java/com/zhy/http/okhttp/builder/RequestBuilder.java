@@ -11,7 +11,7 @@ import okhttp3.Request;
 
 /**
  * Stand-in for the okhttputils library's request builders (not served): GET params go in the
- * query, POST params as a form body; a param whose value is null is left out.
+ * query, POST params as a form body.
  */
 public class RequestBuilder {
     private final String mMethod;
@@ -37,18 +37,14 @@ public class RequestBuilder {
         if ("POST".equals(mMethod)) {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> param : mParams.entrySet()) {
-                if (param.getValue() != null) {
-                    form.add(param.getKey(), param.getValue());
-                }
+                form.add(param.getKey(), param.getValue());
             }
             builder.url(mUrl).post(form.build());
         } else {
             // 加在url已有的query后面
             HttpUrl.Builder url = HttpUrl.get(mUrl).newBuilder();
             for (Map.Entry<String, String> param : mParams.entrySet()) {
-                if (param.getValue() != null) {
-                    url.addQueryParameter(param.getKey(), param.getValue());
-                }
+                url.addQueryParameter(param.getKey(), param.getValue());
             }
             builder.url(url.build());
         }
