@@ -159,7 +159,7 @@ public abstract class AppTest {
         click(main.findViewById(R.id.rb_shopping));
         RecyclerView rv = cart(main).findViewById(R.id.rv_shop_cart_list);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            click(rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cb_checked));
+            click(row(rv, i).findViewById(R.id.cb_checked));
         }
         click(cart(main).findViewById(R.id.bt_settlement));
         return next(main);

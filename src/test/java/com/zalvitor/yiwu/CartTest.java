@@ -2,6 +2,7 @@ package com.zalvitor.yiwu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -85,6 +86,21 @@ public class CartTest extends AppTest {
         // the line left takes the deleted line's row, but not its check
         assertFalse(((CheckBox) row(cart, 0).findViewById(R.id.cb_checked)).isChecked());
         assertEquals("0 0 0.0 0", totals(cart));
+    }
+
+    @Test
+    public void aLineThatTakesTheRowOfADeletedOneShowsNoSumOfIt() {
+        MainActivity main = start(MainActivity.class);
+        signIn();
+        addToCart(2, 1);    // 积分+现金 200+99.5
+        addToCart(1, 1);    // 代金券 300
+        click(main.findViewById(R.id.rb_shopping));
+        View cart = cart(main);
+        assertTrue(texts(row(cart, 0)).contains(": 99.5"));
+        click(row(cart, 0).findViewById(R.id.ib_delete));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(1, lines(cart));
+        assertFalse(texts(row(cart, 0)).contains(": 99.5"));
     }
 
     private int lines(View cart) {

@@ -8,6 +8,7 @@ import com.zalvitor.yiwu.utils.GZipUtils;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -25,5 +26,22 @@ public class GZipUtilsTest extends AppTest {
 
         assertThrows(IOException.class,
                 () -> GZipUtils.unzip(new ByteArrayInputStream(data), new ByteArrayOutputStream()));
+    }
+
+    @Test
+    public void zipFailsWhenTheEndCannotBeWritten() {
+        // a disk that is full after the 10-byte gzip header
+        OutputStream full = new OutputStream() {
+            int written;
+
+            @Override
+            public void write(int b) throws IOException {
+                if (++written > 10) {
+                    throw new IOException("No space left on device");
+                }
+            }
+        };
+        assertThrows(IOException.class,
+                () -> GZipUtils.zip(new ByteArrayInputStream("易物".getBytes(StandardCharsets.UTF_8)), full));
     }
 }

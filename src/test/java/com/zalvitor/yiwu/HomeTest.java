@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 public class HomeTest extends AppTest {
@@ -73,12 +75,39 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void withoutTheBigItemsThePagerHasTheMidItemTabOnly() {
+        server.notJson = "type=big";
+        ViewPager pager = home(start(MainActivity.class)).findViewById(R.id.vp_newscenter_content);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("中易物", pager.getAdapter().getPageTitle(0));
+    }
+
+    @Test
+    public void bannerStopsWithTheScreen() {
+        ActivityController<MainActivity> controller = launch(MainActivity.class, new Intent());
+        ViewPager banner = home(controller.get()).findViewById(R.id.viewpager);
+        int item = banner.getCurrentItem();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(item, banner.getCurrentItem());
+    }
+
+    @Test
     public void failedRequestsUseTheCachedCopy() {
         start(MainActivity.class);
         System.setProperty("yiwu.server", "http://127.0.0.1:1");
         View home = home(start(MainActivity.class));
         assertEquals("8 精选智能电饭煲", grid(home, R.id.rv_yiwu_hot));
         assertEquals(5, ((ViewGroup) home.findViewById(R.id.lv_important_announcement)).getChildCount());
+    }
+
+    @Test
+    public void aMidItemsBodyThatIsNotJsonShowsTheCachedCopy() {
+        start(MainActivity.class);
+        server.notJson = "type=middle";
+        ViewPager pager = home(start(MainActivity.class)).findViewById(R.id.vp_newscenter_content);
+        assertEquals("获取数据失败", toast());
+        assertEquals("6 精选纯棉男士衬衫", grid(pager.getChildAt(1), R.id.rv_vp));
     }
 
     @Test

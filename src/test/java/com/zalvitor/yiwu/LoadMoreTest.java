@@ -2,6 +2,7 @@ package com.zalvitor.yiwu;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,5 +42,16 @@ public class LoadMoreTest extends AppTest {
         }
         Collections.sort(pages);
         assertEquals(Arrays.asList("11 精选纯棉男士衬衫", "8 精选闲置手机壳", "9 精选智能电饭煲"), pages);
+    }
+
+    @Test
+    public void aSmallListBodyThatIsNotJsonShowsTheCachedCopy() {
+        start(LoadMore.class);
+        server.notJson = "channel_id=3";
+        ViewPager pager = start(LoadMore.class, new Intent().putExtra("index", 2)).findViewById(R.id.vp_load_more);
+        assertEquals("获取数据失败", toast());
+        RecyclerView rv = pager.getChildAt(0).findViewById(R.id.rv_vp);
+        assertEquals(8, rv.getAdapter().getItemCount());
+        assertEquals("精选闲置手机壳", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText());
     }
 }

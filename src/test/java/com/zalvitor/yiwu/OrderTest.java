@@ -105,6 +105,20 @@ public class OrderTest extends AppTest {
         assertFalse(order.isFinishing());
     }
 
+    @Test
+    public void scrolledOrderLinesShowNoSumOfAnother() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        signIn();
+        for (int goods : new int[] {2, 8, 1, 6, 10, 17, 21, 27}) {  // 积分+现金 twice, then 代金券
+            addToCart(goods, 1);
+        }
+        RecyclerView rv = settleCart(main).findViewById(R.id.rv);
+        // the 代金券 lines take the rows of the 积分+现金 ones, but not their sums
+        for (int i = 2; i < 8; i++) {
+            assertEquals("×1", texts(row(rv, i)).get(5));
+        }
+    }
+
     private View line(ConfirmOrderActivity order, int position) {
         return ((RecyclerView) order.findViewById(R.id.rv)).findViewHolderForAdapterPosition(position).itemView;
     }

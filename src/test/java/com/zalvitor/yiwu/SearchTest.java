@@ -58,6 +58,22 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        RecyclerView rv = search(start(MainActivity.class), "精选").findViewById(R.id.rv);
+        String url = System.getProperty("yiwu.server");
+        System.setProperty("yiwu.server", "http://127.0.0.1:1");
+        rv.scrollBy(0, 10000);
+        settle();
+        assertEquals("获取数据失败", toast());
+        assertEquals(10 + 1, rv.getAdapter().getItemCount());
+        System.setProperty("yiwu.server", url);
+        rv.scrollBy(0, -100);
+        rv.scrollBy(0, 10000);
+        settle();
+        assertEquals(12 + 1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void yiWuPagesSearchToo() throws Exception {
         MainActivity main = start(MainActivity.class);
         for (int button : new int[] {R.id.bt_big_yiwu, R.id.bt_mid_yiwu, R.id.bt_small_yiwu}) {

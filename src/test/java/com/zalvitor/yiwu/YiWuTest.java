@@ -84,4 +84,26 @@ public class YiWuTest extends AppTest {
             click(page.findViewById(R.id.ib_left_back));
         }
     }
+
+    @Test
+    public void aTapAfterTheSubcategoriesFailedLoadsThemAgain() {
+        MainActivity main = start(MainActivity.class);
+        String url = System.getProperty("yiwu.server");
+        Object[][] cases = {
+                {R.id.bt_big_yiwu, "家用电器", "厨房电器"},
+                {R.id.bt_mid_yiwu, "服装鞋帽", "男装"},
+                {R.id.bt_small_yiwu, "数码闲置", "手机配件"}};
+        for (Object[] c : cases) {
+            click(top(main.fragments.get(0)).findViewById((Integer) c[0]));
+            View page = top(page(main));
+            System.setProperty("yiwu.server", "http://127.0.0.1:1");
+            tapCategory(page, 0);
+            assertEquals("获取数据失败", toast());
+            assertEquals(c[1], rows(page, R.id.rv_commodity_list).get(0));
+            System.setProperty("yiwu.server", url);
+            tapCategory(page, 0);
+            assertEquals(c[2], rows(page, R.id.rv_commodity_list).get(0));
+            click(page.findViewById(R.id.ib_left_back));
+        }
+    }
 }

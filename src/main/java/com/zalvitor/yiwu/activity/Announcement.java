@@ -149,6 +149,8 @@ public class Announcement extends Activity implements View.OnClickListener, Refr
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Toast.makeText(UIUtils.getContext(), "联网获取数据失败", Toast.LENGTH_SHORT).show();
+                            // the next load asks for the failed page again
+                            count--;
                             mRvNotice.hideFooterView();
 
                         }
@@ -158,10 +160,10 @@ public class Announcement extends Activity implements View.OnClickListener, Refr
                             Gson gson = new Gson();
                             mNoticeBean = gson.fromJson(response, NoticeBean.class);
                             mAnnouncementotNiceAdapter.addRecords(mNoticeBean.getRecords());
-                            count++;
                             mRvNotice.hideFooterView();
                         }
                     });
+            count++;
         } else {
             mRvNotice.hideFooterView();
         }

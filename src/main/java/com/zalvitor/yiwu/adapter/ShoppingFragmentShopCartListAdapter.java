@@ -155,6 +155,9 @@ public class ShoppingFragmentShopCartListAdapter extends RecyclerView.Adapter {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(UIUtils.getContext(), "数量更新失败了！", Toast.LENGTH_SHORT).show();
+
+                                        mStepper.setValue(recordsBean.getShopcart().getQuantity());
                                     }
                                 }
                             });
@@ -193,7 +196,7 @@ public class ShoppingFragmentShopCartListAdapter extends RecyclerView.Adapter {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(UIUtils.getContext(), "网络崩溃了哦！", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -74,6 +74,8 @@ public class SureOrderListTwoAdapter extends RecyclerView.Adapter {
             mTvPayment.setText(shopCartDetailBean.getSystemDictDetail().getDetailContent() + ": ");
             mTvPrice.setText("" + shopCartDetailBean.getArticleAttributeValue().getPoint());
 
+            // a reused row must not keep the sum of the line it showed before
+            mTvSum.setVisibility(View.GONE);
             switch (priceType) {
                 case 9:
                     break;

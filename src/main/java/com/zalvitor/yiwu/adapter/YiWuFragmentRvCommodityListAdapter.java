@@ -56,7 +56,8 @@ public class YiWuFragmentRvCommodityListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 YiWuBigBean yiWuBigBean = new YiWuBigBean();
-                if (item == 0) {
+                //二级导航解析之前, 列表显示的还是一级导航
+                if (item == 0 || mYiWuBigFragmentSecondDaoHang == null) {
                     int id1 = mYiWuDaoHangBigBean.getRecords().get(position).getId();
 
                     final YiWuBigFragmentSecondDaoHang yiWuBigFragmentSecondDaoHang = new YiWuBigFragmentSecondDaoHang();

@@ -82,7 +82,8 @@ public class YiWuMiddleFragmentRvCommodityListAdapter extends RecyclerView.Adapt
                 // what processData parses the response into.
                 YiWuMiddleBean yiWuMiddleBean = new YiWuMiddleBean();
 
-                if (item == 0) {
+                // Until the second level is parsed, the rows still show the top level.
+                if (item == 0 || mYiWuMiddleFragmentSecondDaoHang == null) {
 
                     YiWuMiddleFragmentSecondDaoHang yiWuMiddleFragmentSecondDaoHang = new YiWuMiddleFragmentSecondDaoHang();
 

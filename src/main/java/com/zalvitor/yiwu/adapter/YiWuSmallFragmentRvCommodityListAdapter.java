@@ -82,7 +82,8 @@ public class YiWuSmallFragmentRvCommodityListAdapter extends RecyclerView.Adapte
                 // choose the class to parse into.
                 YiWuSmallBean yiWuSmallBean = new YiWuSmallBean();
 
-                if (item == 0) {
+                // Until the second level is parsed, the rows still show the top level.
+                if (item == 0 || mYiWuSmallFragmentSecondDaoHang == null) {
 
                     YiWuSmallFragmentSecondDaoHang yiWuSmallFragmentSecondDaoHang = new YiWuSmallFragmentSecondDaoHang();
 

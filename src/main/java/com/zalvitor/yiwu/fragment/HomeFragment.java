@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.astuetz.PagerSlidingTabStripExtends;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.zalvitor.yiwu.R;
 import com.zalvitor.yiwu.activity.Announcement;
@@ -201,10 +202,15 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d(TAG, response);
-                        // Parsing comes before saving. If parsing throws, the cache write is never
-                        // reached, so only JSON that parsed is stored. A failed cache write is
-                        // only logged.
-                        processYiWuHotData(response, obj);
+                        // Parsing comes before saving. A body that does not parse is handled as a
+                        // failed request, so only JSON that parsed is stored. A failed cache write
+                        // is only logged.
+                        try {
+                            processYiWuHotData(response, obj);
+                        } catch (JsonSyntaxException e) {
+                            onError(null, e, id);
+                            return;
+                        }
                         try {
                             //存储请求成功的Json
                             CacheUtils.saveCache(getContext(), url, response);
@@ -289,12 +295,13 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
         itemHomePicturePager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Down and move pause the auto-scroll, and up restarts the 3-second wait.
+                // Down and move pause the auto-scroll, and up or cancel restarts the 3-second wait.
                 // Returning false leaves the pager free to handle the swipe itself.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mAutoScrollTask.stop();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mAutoScrollTask.start();
                         break;
@@ -321,12 +328,10 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
 
         mDatas = new ArrayList<>();
 
-        // The marquee gets titles only when there are at least five records, and then exactly the
-        // first five. With fewer than five records it starts with an empty list.
-        if (mNoticeBean.getRecords().size() >= 5) {
-            for (int i = 0; i < 5; i++) {
-                mDatas.add(mNoticeBean.getRecords().get(i).getTitle());
-            }
+        // The marquee gets the titles of the first five records, or of all of them when there are
+        // fewer.
+        for (int i = 0; i < Math.min(5, mNoticeBean.getRecords().size()); i++) {
+            mDatas.add(mNoticeBean.getRecords().get(i).getTitle());
         }
         mLvImportantAnnouncement.startWithList(mDatas);
     }
@@ -352,7 +357,7 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
             @Override
             public void onItemClick(int position, TextView textView) {
                  // The marquee position indexes straight into the records. This lines up because
-                 // the titles were taken from records 0 to 4 in order.
+                 // the titles were taken from the first records in order.
                  String content = mNoticeBean.getRecords().get(position).getArticle().getContent();
                 NoticeDetails.startNoticeDetails(getActivity(),content);
 
@@ -364,10 +369,9 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
 
     private void initViewPager() {
         views = new ArrayList<>();
-        mTabs = new String[]{"大易物", "中易物"};
+        // Without the big-item data, views holds only ProductListTwo, and mTabs only its title.
+        mTabs = mHomeBigYiWuBean != null ? new String[]{"大易物", "中易物"} : new String[]{"中易物"};
 
-        // Without the big-item data, views holds only ProductListTwo, while mTabs still lists two
-        // titles.
         if (mHomeBigYiWuBean != null) {
 
             ProductListOne productListOne = new ProductListOne(getActivity(), mHomeBigYiWuBean.getRecords());
@@ -491,6 +495,15 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
             }
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // the banner task posts itself again and again: it ends with the fragment
+        if (mAutoScrollTask != null) {
+            mAutoScrollTask.stop();
+        }
     }
 
     @Override

@@ -73,6 +73,8 @@ public class SearchFragment extends Fragment implements RefreshRecyclerView.OnLo
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Toast.makeText(UIUtils.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                            // the next load asks for the failed page again
+                            count--;
                             mRv.hideFooterView();
                         }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zalvitor.yiwu.R;
 import com.zalvitor.yiwu.adapter.ProductListBigOneAdapter;
 import com.zalvitor.yiwu.bean.YiWuBigBean;
@@ -75,7 +76,7 @@ public class ProductListBigOne {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("ContentValues", e.getMessage());
+                        Log.d("ContentValues", "" + e.getMessage());
                         Toast.makeText(UIUtils.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
 
                         //从本地读取缓存内容
@@ -94,9 +95,14 @@ public class ProductListBigOne {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("ContentValues", response);
-                        // This runs before the cache write. If Gson throws on a malformed body,
-                        // that body is not saved.
-                        processData(response);
+                        // This runs before the cache write. A body Gson rejects falls back to the
+                        // cache like a failed request, and is not saved.
+                        try {
+                            processData(response);
+                        } catch (JsonSyntaxException e) {
+                            onError(null, e, id);
+                            return;
+                        }
 
                         //缓存内容
                         try {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zalvitor.yiwu.R;
 import com.zalvitor.yiwu.adapter.ProductListMiddleAdapter;
 import com.zalvitor.yiwu.bean.YiWuMiddleBean;
@@ -72,7 +73,7 @@ public class ProductListMiddle {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("ContentValues", e.getMessage());
+                        Log.d("ContentValues", "" + e.getMessage());
                         // Shown before the cache lookup, so it appears even if cached data then
                         // fills the grid.
                         Toast.makeText(UIUtils.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
@@ -92,9 +93,14 @@ public class ProductListMiddle {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("ContentValues", response);
-                        // Parse first, then cache. An unparseable body throws before saveCache and
-                        // is never stored.
-                        processData(response);
+                        // Parse first, then cache. An unparseable body goes to onError before
+                        // saveCache and is never stored.
+                        try {
+                            processData(response);
+                        } catch (JsonSyntaxException e) {
+                            onError(null, e, id);
+                            return;
+                        }
 
                         //缓存内容
                         try {

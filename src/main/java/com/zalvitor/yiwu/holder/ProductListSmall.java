@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zalvitor.yiwu.R;
 import com.zalvitor.yiwu.adapter.ProductListSmallAdapter;
 import com.zalvitor.yiwu.bean.YiWuSmallBean;
@@ -75,7 +76,7 @@ public class ProductListSmall {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("ContentValues", e.getMessage());
+                        Log.d("ContentValues", "" + e.getMessage());
                         Toast.makeText(UIUtils.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
 
                         //从本地读取缓存内容
@@ -94,9 +95,14 @@ public class ProductListSmall {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("ContentValues", response);
-                        // processData runs before saveCache. A body Gson rejects throws here, so
-                        // only parsed bodies reach the cache.
-                        processData(response);
+                        // processData runs before saveCache. A body Gson rejects goes to onError's
+                        // cache fallback, so only parsed bodies reach the cache.
+                        try {
+                            processData(response);
+                        } catch (JsonSyntaxException e) {
+                            onError(null, e, id);
+                            return;
+                        }
 
                         //缓存内容
                         try {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zalvitor.yiwu.R;
 import com.zalvitor.yiwu.adapter.HomeFragmentRvVpListTwoAdapter;
 import com.zalvitor.yiwu.bean.HomeMiddleYiWuBean;
@@ -93,8 +94,13 @@ public class ProductListTwo {
                     public void onResponse(String response, int id) {
                         Log.d(TAG, response);
                         // Parsing happens before the cache write. A body that Gson cannot parse
-                        // throws and is not saved.
-                        processData(response);
+                        // goes to onError's cache fallback and is not saved.
+                        try {
+                            processData(response);
+                        } catch (JsonSyntaxException e) {
+                            onError(null, e, id);
+                            return;
+                        }
 
                         //缓存内容
                         try {

@@ -21,11 +21,16 @@ public class GZipUtils {
         zip(new File(srcPath),new File(destPath));
     }
     public static void zip(File srcFile, File destFile) throws IOException {
-        zip(new FileInputStream(srcFile),new FileOutputStream(destFile));
+        FileInputStream in = new FileInputStream(srcFile);
+        try {
+            zip(in,new FileOutputStream(destFile));
+        } finally {
+            closeIO(in);
+        }
     }
     /**
      * Closes both streams when done, even on failure, so callers must not reuse them. Closing gos
-     * also finishes the gzip trailer and closes out.
+     * also finishes the gzip trailer and closes out; a failure there is thrown.
      */
     public static void zip(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[1024];
@@ -35,6 +40,7 @@ public class GZipUtils {
             while ((len = in.read(buffer)) != -1) {
                 gos.write(buffer, 0, len);
             }
+            gos.close();
         } finally {
             closeIO(in);
             closeIO(gos);
@@ -53,23 +59,29 @@ public class GZipUtils {
     }
 
     public static void unzip(File srcFile, File destFile) throws IOException {
-        unzip(new FileInputStream(srcFile), new FileOutputStream(destFile));
+        FileInputStream in = new FileInputStream(srcFile);
+        try {
+            unzip(in, new FileOutputStream(destFile));
+        } finally {
+            closeIO(in);
+        }
     }
 
     /**
      * The GZIPInputStream constructor reads the gzip header, so non-gzip input throws here. Both
-     * streams are closed after copying.
+     * streams are closed in either case.
      */
     public static void unzip(InputStream in, OutputStream out) throws IOException {
-        GZIPInputStream gzip = new GZIPInputStream(in);
+        GZIPInputStream gzip = null;
         byte[] buffer = new byte[1024];
         int len;
         try {
+            gzip = new GZIPInputStream(in);
             while ((len = gzip.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
         } finally {
-            closeIO(gzip);
+            closeIO(gzip == null ? in : gzip);
             closeIO(out);
         }
     }

@@ -10,6 +10,9 @@ import android.widget.ScrollView;
  */
 
 public class ScrollViewRv extends ScrollView {
+    private int mDownX;
+    private int mDownY;
+
     public ScrollViewRv( Context context ) {
         super(context);
     }
@@ -20,8 +23,6 @@ public class ScrollViewRv extends ScrollView {
 
     @Override
     public boolean onTouchEvent( MotionEvent ev ) {
-        int mDownX = 0;
-        int mDownY = 0;
         int action = ev.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             mDownY = (int) ev.getY();

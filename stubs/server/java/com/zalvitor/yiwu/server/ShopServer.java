@@ -50,6 +50,8 @@ public class ShopServer {
     private int mNextLineId = 1;
     private int mNextAddressId = 1;
     private HttpServer mServer;
+    /** For tests: a request whose path and query contain it gets a 200 answer that is not JSON. */
+    public volatile String notJson;
 
     public ShopServer() {
         try (Reader in = new InputStreamReader(ShopServer.class.getResourceAsStream("shop-data.json"),
@@ -114,7 +116,9 @@ public class ShopServer {
             synchronized (this) {
                 answer = answer(ex, ex.getRequestURI().getPath(), params);
             }
-            if (answer == null) {
+            if (notJson != null && ex.getRequestURI().toString().contains(notJson)) {
+                send(ex, 200, "<html>");
+            } else if (answer == null) {
                 send(ex, 404, "Not Found");
             } else {
                 send(ex, 200, answer);
