@@ -45,7 +45,7 @@ public class YiWuTest extends AppTest {
     @Test
     public void smallPageListsCategoriesAndGoodsAndGoesBackHome() {
         MainActivity main = start(MainActivity.class);
-        click(main.mRadioButton);
+        click(main.mRbYiwu);
         assertEquals(1, main.mVp.getCurrentItem());
         assertTrue(page(main) instanceof YiWuSmallFragment);
         View page = top(page(main));
@@ -73,7 +73,7 @@ public class YiWuTest extends AppTest {
         for (Object[] c : cases) {
             click(top(main.fragments.get(0)).findViewById((Integer) c[0]));
             assertEquals(1, main.mVp.getCurrentItem());
-            assertTrue(main.mRadioButton.isChecked());
+            assertTrue(main.mRbYiwu.isChecked());
             assertEquals(c[1], page(main).getClass());
             View page = top(page(main));
             assertEquals(c[2], rows(page, R.id.rv_commodity_list).get(0));

@@ -115,11 +115,11 @@ public class Announcement extends Activity implements View.OnClickListener, Refr
     //初始化控件
     private void initView() {
         mIbBack.setOnClickListener(this);
-        initReclcleView();
+        initRecycleView();
     }
 
     //初始化recycleView
-    private void initReclcleView() {
+    private void initRecycleView() {
         LinearLayoutManager lm = new LinearLayoutManager(UIUtils.getContext());
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         mRvNotice.setLayoutManager(lm);

@@ -305,12 +305,12 @@ public class BigProductDetails extends Activity implements SnappingStepperValueC
 
     //初始化WebView
     private void initWebView(String content) {
-        String s = "<body\u00a0width=320px\u00a0style=/\"word-wrap:break-word;\u00a0font-family:Arial/\">";
-        String s1 = s + content;
-        String s2 = s1.replace("nowrap", "");
-        String s3 = s2.replace("<img", "<img style=\"display:        ;max-width:100%;\"");
-        s3 = s3 + "</body>";
-        mWbContent.loadDataWithBaseURL(null, s3, "text/html", "UTF-8", "");
+        String bodyTag = "<body\u00a0width=320px\u00a0style=/\"word-wrap:break-word;\u00a0font-family:Arial/\">";
+        String html = bodyTag + content;
+        html = html.replace("nowrap", "");
+        html = html.replace("<img", "<img style=\"display:        ;max-width:100%;\"");
+        html = html + "</body>";
+        mWbContent.loadDataWithBaseURL(null, html, "text/html", "UTF-8", "");
     }
 
     //初始化RecyclerView

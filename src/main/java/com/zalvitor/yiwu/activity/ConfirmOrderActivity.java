@@ -161,13 +161,13 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Toast.makeText(UIUtils.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        progressData(s);
+                    public void onResponse(String response, int id) {
+                        progressData(response);
                     }
                 });
 
@@ -186,13 +186,13 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        mBuyNowBean = new Gson().fromJson(s, BuyNowBean.class);
+                    public void onResponse(String response, int id) {
+                        mBuyNowBean = new Gson().fromJson(response, BuyNowBean.class);
                         ShoppingCartManager.getInstance().setBuyNowBean(mBuyNowBean);
                         initViewTwo();
                     }
@@ -202,11 +202,11 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
     /**
      * 解析数据
      *
-     * @param s
+     * @param response
      */
-    private void progressData(String s) {
+    private void progressData(String response) {
         Gson gson = new Gson();
-        mSureOrderBean = gson.fromJson(s, SureOrderBean.class);
+        mSureOrderBean = gson.fromJson(response, SureOrderBean.class);
         // This token is sent back by submitOrders. The buy-now path uses mBuyNowBean's token
         // instead.
         token = mSureOrderBean.getToken();
@@ -367,13 +367,13 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             Toast.makeText(UIUtils.getContext(), e + "", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onResponse(String s, int i) {
-                            submitOrdersData(s);
+                        public void onResponse(String response, int id) {
+                            submitOrdersData(response);
                         }
                     });
         }
@@ -414,13 +414,13 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             Toast.makeText(UIUtils.getContext(), e + "", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onResponse(String s, int i) {
-                            submitOrdersData(s);
+                        public void onResponse(String response, int id) {
+                            submitOrdersData(response);
                         }
                     });
         }
@@ -429,13 +429,13 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
     /**
      * 解析数据
      *
-     * @param s
+     * @param response
      */
-    private void submitOrdersData(String s) {
+    private void submitOrdersData(String response) {
         try {
             // The response must hold "success" and "message". A missing key throws JSONException,
             // which is only printed: no toast is shown and the page stays open.
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(response);
             boolean success = jsonObject.getBoolean("success");
             String message = jsonObject.getString("message");
             Toast.makeText(UIUtils.getContext(), message + "", Toast.LENGTH_SHORT).show();
@@ -478,12 +478,12 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(Boolean b) {
+    public void onMessageEvent(Boolean addressAdded) {
         // A true event refetches and rebuilds the views: the buy-now path asks again for the
         // bought goods, the cart path for the selected cart ids.
-        if (b && isBuyNow) {
+        if (addressAdded && isBuyNow) {
             loadBuyNowNet();
-        } else if (b) {
+        } else if (addressAdded) {
             loadDataNet();
         }
 

@@ -31,7 +31,7 @@ public class LoadMore extends Activity implements View.OnClickListener {
     private ViewPager mVp;
 
     //index: 打开时显示的页面
-    public static void startNoticeDetails(Context context, int index) {
+    public static void startLoadMore(Context context, int index) {
         Intent intent = new Intent(context, LoadMore.class);
         intent.putExtra("index", index);
         context.startActivity(intent);

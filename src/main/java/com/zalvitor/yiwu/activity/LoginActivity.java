@@ -52,8 +52,8 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
     }
 
     @Override
-    public View addContent(LayoutInflater mInflater, FrameLayout content) {
-        View view = mInflater.inflate(R.layout.activity_login, content, true);
+    public View addContent(LayoutInflater inflater, FrameLayout content) {
+        View view = inflater.inflate(R.layout.activity_login, content, true);
         setTitle("会员登录");
         return view;
     }

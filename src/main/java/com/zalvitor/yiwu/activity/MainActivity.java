@@ -36,7 +36,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     //首页按钮
     public RadioButton mRbHome;
     //易物按钮
-    public RadioButton mRadioButton;
+    public RadioButton mRbYiwu;
     public int count = 0;
     private RadioGroup mRgMain;
 
@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         mVp = (NoScrollViewPager) findViewById(R.id.vp_main);
         mRgMain = (RadioGroup) findViewById(R.id.rg_main);
         mRbHome = (RadioButton) findViewById(R.id.rb_home);
-        mRadioButton = (RadioButton) findViewById(R.id.rb_yiwu);
+        mRbYiwu = (RadioButton) findViewById(R.id.rb_yiwu);
         EventBus.getDefault().register(this);
         initViewPager();
         mRgMain.setOnCheckedChangeListener(this);

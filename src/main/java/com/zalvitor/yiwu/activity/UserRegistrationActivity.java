@@ -77,8 +77,8 @@ public class UserRegistrationActivity extends LoginBaseActivity implements View.
     }
 
     @Override
-    public View addContent(LayoutInflater mInflater, FrameLayout content) {
-        View view = mInflater.inflate(R.layout.activity_user_registration, content, true);
+    public View addContent(LayoutInflater inflater, FrameLayout content) {
+        View view = inflater.inflate(R.layout.activity_user_registration, content, true);
         setTitle("注册会员");
 
         // Used only for the verification-code request; sign-in goes through OkHttpUtils instead.
@@ -165,7 +165,7 @@ public class UserRegistrationActivity extends LoginBaseActivity implements View.
         } else if (view == mTvCity) {
             showSelectHomeDialog();
         } else if (view == mBtLogin) {
-            login();
+            register();
         } else if (view == mBtValidation) {
             // A code is only requested when the gate is open and the phone field is non-empty
             // after trimming.
@@ -261,7 +261,7 @@ public class UserRegistrationActivity extends LoginBaseActivity implements View.
     /**
      * 注册
      */
-    private void login() {
+    private void register() {
         String mEtInviteCodeTrim = mEtInviteCode.getText().toString().trim();
         String mEtUsernametrim = mEtUsername.getText().toString().trim();
         String mEtPasswordTrim = mEtPassword.getText().toString().trim();
@@ -314,11 +314,11 @@ public class UserRegistrationActivity extends LoginBaseActivity implements View.
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             Toast.makeText(UIUtils.getContext(), "网络故障,请联网重试!", Toast.LENGTH_SHORT).show();
                         }
                         @Override
-                        public void onResponse(String response, int i) {
+                        public void onResponse(String response, int id) {
                             progressData(response);
                         }
                     });

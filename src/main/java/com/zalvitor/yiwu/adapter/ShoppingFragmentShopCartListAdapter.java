@@ -165,8 +165,8 @@ public class ShoppingFragmentShopCartListAdapter extends RecyclerView.Adapter {
             });
 
             String img = recordsBean.getArticle().getImgUrl();
-            String str = "http://www.mall.example" + img;
-            String yiwuImgUrl = str.replace("\\", "/");
+            String url = "http://www.mall.example" + img;
+            String yiwuImgUrl = url.replace("\\", "/");
             Glide.with(UIUtils.getContext()).load(yiwuImgUrl).into(mIvGoods);
 
             mIbDelete.setOnClickListener(new View.OnClickListener() {

@@ -90,8 +90,8 @@ public class SureOrderListTwoAdapter extends RecyclerView.Adapter {
             mTvTitle.setText(shopCartDetailBean.getArticle().getTitle());
 
             String img = shopCartDetailBean.getArticle().getImgUrl();
-            String str = "http://www.mall.example" + img;
-            String yiwuImgUrl = str.replace("\\", "/");
+            String url = "http://www.mall.example" + img;
+            String yiwuImgUrl = url.replace("\\", "/");
             Glide.with(UIUtils.getContext()).load(yiwuImgUrl).into(mIvGoods);
 
             mTvNum.setText("×" + goodsNum);

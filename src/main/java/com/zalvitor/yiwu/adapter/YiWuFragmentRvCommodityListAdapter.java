@@ -58,21 +58,21 @@ public class YiWuFragmentRvCommodityListAdapter extends RecyclerView.Adapter {
                 YiWuBigBean yiWuBigBean = new YiWuBigBean();
                 //二级导航解析之前, 列表显示的还是一级导航
                 if (item == 0 || mYiWuBigFragmentSecondDaoHang == null) {
-                    int id1 = mYiWuDaoHangBigBean.getRecords().get(position).getId();
+                    int category_id = mYiWuDaoHangBigBean.getRecords().get(position).getId();
 
                     final YiWuBigFragmentSecondDaoHang yiWuBigFragmentSecondDaoHang = new YiWuBigFragmentSecondDaoHang();
 
-                    final String YIWU_DAOHANG_BIG_SECOND = "http://www.mall.example/api_d/category/list?channel_id=1&category=" + id1;
+                    final String YIWU_DAOHANG_BIG_SECOND = "http://www.mall.example/api_d/category/list?channel_id=1&category=" + category_id;
                     loadNetData(YIWU_DAOHANG_BIG_SECOND, yiWuBigFragmentSecondDaoHang);
 
-                    String YIWU_PRODUCTLIST_BIG_SECOND = "http://www.mall.example/api_d/goods/list?is_first=0&channel_id=1&category=" + id1;
+                    String YIWU_PRODUCTLIST_BIG_SECOND = "http://www.mall.example/api_d/goods/list?is_first=0&channel_id=1&category=" + category_id;
                     loadNetData(YIWU_PRODUCTLIST_BIG_SECOND, yiWuBigBean);
 
                     item = 1;
                 } else if (item == 1) {
-                    int id2 = mYiWuBigFragmentSecondDaoHang.getRecords().get(position).getId();
+                    int category_id = mYiWuBigFragmentSecondDaoHang.getRecords().get(position).getId();
 
-                    String YIWU_PRODUCTLIST_BIG_SECOND = "http://www.mall.example/api_d/goods/list?is_first=0&channel_id=1&category=" + id2;
+                    String YIWU_PRODUCTLIST_BIG_SECOND = "http://www.mall.example/api_d/goods/list?is_first=0&channel_id=1&category=" + category_id;
                     loadNetData(YIWU_PRODUCTLIST_BIG_SECOND, yiWuBigBean);
                 }
             }

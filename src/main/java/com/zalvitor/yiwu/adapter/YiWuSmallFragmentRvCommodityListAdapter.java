@@ -92,9 +92,9 @@ public class YiWuSmallFragmentRvCommodityListAdapter extends RecyclerView.Adapte
 
                     // Both requests use the same category_id and run independently, so either
                     // response may arrive first.
-                    String YIWU_DAOHANG_BIG_SECOND = "http://www.shop.example/api_d/category/list?channel_id=3&category=" + category_id;
+                    String YIWU_DAOHANG_SMALL_SECOND = "http://www.shop.example/api_d/category/list?channel_id=3&category=" + category_id;
 
-                    loadNetData(YIWU_DAOHANG_BIG_SECOND, yiWuSmallFragmentSecondDaoHang);
+                    loadNetData(YIWU_DAOHANG_SMALL_SECOND, yiWuSmallFragmentSecondDaoHang);
 
 
                     //商品列表的地址

@@ -25,7 +25,7 @@ public abstract class BaseInitializeFragment extends BaseFragment {
 	/**
 	 * 自己定义刷新界面方法
 	 */
-	public void RefreshView(String wtf){
+	public void RefreshView(String cookie){
 		
 	}
 	

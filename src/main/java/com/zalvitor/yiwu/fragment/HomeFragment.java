@@ -188,7 +188,7 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
                         try {
                             String json = CacheUtils.readCache(getContext(), url);
                             if (!TextUtils.isEmpty(json)) {
-                                processYiWuHotData(json, obj);
+                                processHomeData(json, obj);
                             } else {
                                 mLoadingPager.refreshViewByState(1);
                             }
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
                         // failed request, so only JSON that parsed is stored. A failed cache write
                         // is only logged.
                         try {
-                            processYiWuHotData(response, obj);
+                            processHomeData(response, obj);
                         } catch (JsonSyntaxException e) {
                             onError(null, e, id);
                             return;
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
     }
 
 
-    public void processYiWuHotData(String json, Object obj) {
+    public void processHomeData(String json, Object obj) {
         // Set on every parse, including the fallback from cached JSON.
         hasLoadData = true;
         Gson gson = new Gson();
@@ -438,11 +438,11 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
         } else if (view == mIbNotice) {
             Announcement.startAnnouncement(getActivity());
         } else if (view == mBtYiwuHotMore) {
-            LoadMore.startNoticeDetails(getActivity(), 0);
+            LoadMore.startLoadMore(getActivity(), 0);
         } else if (view == mBtAutoZoneMore) {
-            LoadMore.startNoticeDetails(getActivity(), 1);
+            LoadMore.startLoadMore(getActivity(), 1);
         } else if (view == mBtMidYiwuMore) {
-            LoadMore.startNoticeDetails(getActivity(), 1);
+            LoadMore.startLoadMore(getActivity(), 1);
         } else if (view == mBtBigYiwu) {
             ((MainActivity) getActivity()).mVp.setCurrentItem(1, false);
             // The cast assumes the host is MainActivity and that entry 1 of its fragments list is
@@ -452,7 +452,7 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
 
             yiWuFragment.loadYiWuBigFragment();
 
-            ((MainActivity) getActivity()).mRadioButton.setChecked(true);
+            ((MainActivity) getActivity()).mRbYiwu.setChecked(true);
 
         } else if (view == mBtMidYiwu) {
             ((MainActivity) getActivity()).mVp.setCurrentItem(1, false);
@@ -460,13 +460,13 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
 
             yiWuFragment.loadYiWuMiddleFragment();
 
-            ((MainActivity) getActivity()).mRadioButton.setChecked(true);
+            ((MainActivity) getActivity()).mRbYiwu.setChecked(true);
         } else if (view == mBtSmallYiwu) {
             ((MainActivity) getActivity()).mVp.setCurrentItem(1, false);
             YiWuFragment yiWuFragment = (YiWuFragment) ((MainActivity) getActivity()).fragments.get(1);
 
             yiWuFragment.loadYiWuSmallFragment();
-            ((MainActivity) getActivity()).mRadioButton.setChecked(true);
+            ((MainActivity) getActivity()).mRbYiwu.setChecked(true);
         } else if (view == mIbLeftSearch) {
 
 

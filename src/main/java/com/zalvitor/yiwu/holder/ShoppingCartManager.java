@@ -157,10 +157,10 @@ public class ShoppingCartManager {
     /**
      * Compares against the shopcart id, not getGoodsId(), and removes every matching entry.
      */
-    public void deleteGoodsId(int goodsId){
+    public void deleteGoodsId(int shopcartId){
 
         for (ShoppingCartListBean.RecordsBean goodsInfo : goodsInfos) {
-            if(goodsId == goodsInfo.getShopcart().getId()){
+            if(shopcartId == goodsInfo.getShopcart().getId()){
                 goodsInfos.remove(goodsInfo);
             }
 
