@@ -180,7 +180,7 @@ public class BigProductDetails extends Activity implements SnappingStepperValueC
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        mLoadingPager.refreshViewByState(1);
+                        mLoadingPager.refreshViewByState(LoadingPager.STATE_ERROR);
                         //获取缓存数据
                         try {
                             String readCache = CacheUtils.readCache(UIUtils.getContext(), url);
@@ -318,7 +318,7 @@ public class BigProductDetails extends Activity implements SnappingStepperValueC
         LinearLayoutManager lm = new LinearLayoutManager(UIUtils.getContext());
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         mRv.setLayoutManager(lm);
-        mRv.addItemDecoration(new RecycleViewDivider(UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 2, 0));
+        mRv.addItemDecoration(new RecycleViewDivider(UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 2, Color.TRANSPARENT));
         YiWuBigProductDetailsAdapter yiWuSamllProductAdapter = new YiWuBigProductDetailsAdapter(mProductDetails);
         mRv.setAdapter(yiWuSamllProductAdapter);
 

@@ -109,7 +109,7 @@ public class ModifyActivity extends Activity implements View.OnClickListener {
         // cleared.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // 自带statusBar 设置颜色
-        window.setStatusBarColor(0x00000000);
+        window.setStatusBarColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_new);
         // Fills the @BindView fields. It must run before initData and initClick, which use those
         // views.

@@ -91,7 +91,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // 自带statusBar 设置颜色
-        window.setStatusBarColor(0x00000000);
+        window.setStatusBarColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_new);
         // Fills the @BindView fields. It must run before initClick, which attaches listeners to
         // them.

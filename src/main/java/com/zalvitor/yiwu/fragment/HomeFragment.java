@@ -1,6 +1,7 @@
 package com.zalvitor.yiwu.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -46,6 +47,7 @@ import com.zalvitor.yiwu.holder.ProductListTwo;
 import com.zalvitor.yiwu.utils.CacheUtils;
 import com.zalvitor.yiwu.utils.UIUtils;
 import com.zalvitor.yiwu.views.GifView;
+import com.zalvitor.yiwu.views.LoadingPager;
 import com.zalvitor.yiwu.widget.RecycleViewDivider;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -183,18 +185,18 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // On a network error the last JSON cached for this exact URL is used
-                        // instead. State 1 is shown when nothing is cached or when reading or
-                        // parsing the cache throws.
+                        // instead. The error state is shown when nothing is cached or when
+                        // reading or parsing the cache throws.
                         try {
                             String json = CacheUtils.readCache(getContext(), url);
                             if (!TextUtils.isEmpty(json)) {
                                 processHomeData(json, obj);
                             } else {
-                                mLoadingPager.refreshViewByState(1);
+                                mLoadingPager.refreshViewByState(LoadingPager.STATE_ERROR);
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            mLoadingPager.refreshViewByState(1);
+                            mLoadingPager.refreshViewByState(LoadingPager.STATE_ERROR);
                         }
                     }
 
@@ -249,7 +251,7 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
         // null. Once the four checked beans are set, every further call inflates and adds a fresh
         // layout.
         if (mHomeYiWuHotBean != null && mHomeAutoZoneBean != null && mHomeMidYiWuBean != null && mNoticeBean != null) {
-            mLoadingPager.refreshViewByState(2);
+            mLoadingPager.refreshViewByState(LoadingPager.STATE_SUCCESS);
 
             View view = initSuccessView();
             addView(view);
@@ -401,9 +403,9 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
         gm.setOrientation(GridLayoutManager.VERTICAL);
         mRvYiwuHot.setLayoutManager(gm);
         mRvYiwuHot.addItemDecoration(new RecycleViewDivider(
-                UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 1, 0));
+                UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 1, Color.TRANSPARENT));
         mRvYiwuHot.addItemDecoration(new RecycleViewDivider(
-                UIUtils.getContext(), LinearLayoutManager.VERTICAL, 1, 0));
+                UIUtils.getContext(), LinearLayoutManager.VERTICAL, 1, Color.TRANSPARENT));
         // The adapter receives the records list from the bean directly.
         mRvYiwuHot.setAdapter(new HomeFragmentRvYiwuHotAdapter(mHomeYiWuHotBean.getRecords(), getActivity()));
 
@@ -412,18 +414,18 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
         gm2.setOrientation(GridLayoutManager.VERTICAL);
         mRvAutoZone.setLayoutManager(gm2);
         mRvAutoZone.addItemDecoration(new RecycleViewDivider(
-                UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 1, 0));
+                UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 1, Color.TRANSPARENT));
         mRvAutoZone.addItemDecoration(new RecycleViewDivider(
-                UIUtils.getContext(), LinearLayoutManager.VERTICAL, 1, 0));
+                UIUtils.getContext(), LinearLayoutManager.VERTICAL, 1, Color.TRANSPARENT));
         mRvAutoZone.setAdapter(new HomeFragmentRvAutoZoneAdapter(mHomeAutoZoneBean.getRecords(), getActivity()));
 
         GridLayoutManager gm3 = new GridLayoutManager(UIUtils.getContext(), 2);
         gm3.setOrientation(GridLayoutManager.VERTICAL);
         mRvMidYiwu.setLayoutManager(gm3);
         mRvMidYiwu.addItemDecoration(new RecycleViewDivider(
-                UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 1, 0));
+                UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 1, Color.TRANSPARENT));
         mRvMidYiwu.addItemDecoration(new RecycleViewDivider(
-                UIUtils.getContext(), LinearLayoutManager.VERTICAL, 1, 0));
+                UIUtils.getContext(), LinearLayoutManager.VERTICAL, 1, Color.TRANSPARENT));
         mRvMidYiwu.setAdapter(new HomeFragmentRvMidYiwuAdapter(mHomeMidYiWuBean.getRecords(), getActivity()));
 
     }

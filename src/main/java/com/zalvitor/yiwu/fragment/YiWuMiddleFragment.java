@@ -1,6 +1,7 @@
 package com.zalvitor.yiwu.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -158,14 +159,14 @@ public class YiWuMiddleFragment extends BaseInitializeFragment implements View.O
         LinearLayoutManager lm = new LinearLayoutManager(UIUtils.getContext());
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         mRvCommodityList.setLayoutManager(lm);
-        mRvCommodityList.addItemDecoration(new RecycleViewDivider(UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 2, 0));
+        mRvCommodityList.addItemDecoration(new RecycleViewDivider(UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 2, Color.TRANSPARENT));
         mRvCommodityList.setAdapter(new YiWuMiddleFragmentRvCommodityListAdapter(mYiWuDaoHangMiddleBean));
 
         //商品
         GridLayoutManager gm = new GridLayoutManager(UIUtils.getContext(), 3);
         gm.setOrientation(LinearLayoutManager.VERTICAL);
         mRvProductList.setLayoutManager(gm);
-        mRvProductList.addItemDecoration(new RecycleViewDivider(UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 2, 0));
+        mRvProductList.addItemDecoration(new RecycleViewDivider(UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 2, Color.TRANSPARENT));
         mAdapter = new YiWuMiddleFragmentRvProductListAdapter(mYiWuMiddleBean, getActivity());
         mRvProductList.setAdapter(mAdapter);
     }

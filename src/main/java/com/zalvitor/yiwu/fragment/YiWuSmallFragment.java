@@ -1,6 +1,7 @@
 package com.zalvitor.yiwu.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -151,14 +152,14 @@ public class YiWuSmallFragment extends BaseInitializeFragment implements View.On
         LinearLayoutManager lm = new LinearLayoutManager(UIUtils.getContext());
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         mRvCommodityList.setLayoutManager(lm);
-        mRvCommodityList.addItemDecoration(new RecycleViewDivider(UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 2, 0));
+        mRvCommodityList.addItemDecoration(new RecycleViewDivider(UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 2, Color.TRANSPARENT));
         mRvCommodityList.setAdapter(new YiWuSmallFragmentRvCommodityListAdapter(mYiWuDaoHangSmallBean));
 
         //商品
         GridLayoutManager gm = new GridLayoutManager(UIUtils.getContext(), 3);
         gm.setOrientation(LinearLayoutManager.VERTICAL);
         mRvProductList.setLayoutManager(gm);
-        mRvProductList.addItemDecoration(new RecycleViewDivider(UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 2, 0));
+        mRvProductList.addItemDecoration(new RecycleViewDivider(UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 2, Color.TRANSPARENT));
         mAdapter = new YiWuSmallFragmentRvProductListAdapter(mYiWuSmallBean, getActivity());
         mRvProductList.setAdapter(mAdapter);
     }

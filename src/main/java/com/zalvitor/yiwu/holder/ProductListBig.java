@@ -1,6 +1,7 @@
 package com.zalvitor.yiwu.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -58,10 +59,10 @@ public class ProductListBig {
         mRvVp.setLayoutManager(gm);
         //设置分割线
         mRvVp.addItemDecoration(new RecycleViewDivider(
-                UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 1, 0));
+                UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 1, Color.TRANSPARENT));
         // Dividers are added in both orientations, so rows and columns are both separated.
         mRvVp.addItemDecoration(new RecycleViewDivider(
-                UIUtils.getContext(), LinearLayoutManager.VERTICAL, 1, 0));
+                UIUtils.getContext(), LinearLayoutManager.VERTICAL, 1, Color.TRANSPARENT));
 
         //2.设置适配器
         mAdapter = new ProductListBigAdapter(records, context);

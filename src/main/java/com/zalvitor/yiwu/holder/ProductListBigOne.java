@@ -1,6 +1,7 @@
 package com.zalvitor.yiwu.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -59,9 +60,9 @@ public class ProductListBigOne {
         mRvVp.setLayoutManager(gm);
         //设置分割线
         mRvVp.addItemDecoration(new RecycleViewDivider(
-                UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 1, 0));
+                UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 1, Color.TRANSPARENT));
         mRvVp.addItemDecoration(new RecycleViewDivider(
-                UIUtils.getContext(), LinearLayoutManager.VERTICAL, 1, 0));
+                UIUtils.getContext(), LinearLayoutManager.VERTICAL, 1, Color.TRANSPARENT));
 
         // The adapter begins without records. processData hands it the parsed list later.
         mAdapter = new ProductListBigOneAdapter(records, context);

@@ -1,6 +1,7 @@
 package com.zalvitor.yiwu.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -56,9 +57,9 @@ public class ProductListMiddle {
         mRvVp.setLayoutManager(gm);
         //设置分割线
         mRvVp.addItemDecoration(new RecycleViewDivider(
-                UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 1, 0));
+                UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 1, Color.TRANSPARENT));
         mRvVp.addItemDecoration(new RecycleViewDivider(
-                UIUtils.getContext(), LinearLayoutManager.VERTICAL, 1, 0));
+                UIUtils.getContext(), LinearLayoutManager.VERTICAL, 1, Color.TRANSPARENT));
 
         // Created with null records. processData replaces them after a response or a cache read.
         mAdapter = new ProductListMiddleAdapter(null, context);
