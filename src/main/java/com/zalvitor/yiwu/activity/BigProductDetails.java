@@ -168,7 +168,6 @@ public class BigProductDetails extends Activity implements SnappingStepperValueC
         mBtAddToCart.setOnClickListener(this);
         mBtBuyNow.setOnClickListener(this);
         mIbShoppingCart.setOnClickListener(this);
-        mBtBuyNow.setOnClickListener(this);
     }
 
     //获取网络数据
@@ -319,14 +318,12 @@ public class BigProductDetails extends Activity implements SnappingStepperValueC
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         mRv.setLayoutManager(lm);
         mRv.addItemDecoration(new RecycleViewDivider(UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, 2, Color.TRANSPARENT));
-        YiWuBigProductDetailsAdapter yiWuSamllProductAdapter = new YiWuBigProductDetailsAdapter(mProductDetails);
-        mRv.setAdapter(yiWuSamllProductAdapter);
+        mRv.setAdapter(new YiWuBigProductDetailsAdapter(mProductDetails));
 
     }
 
     @Override
     public void onValueChange(View view, int value) {
-        view.getId();
     }
 
     //scrollView滑动到y高度

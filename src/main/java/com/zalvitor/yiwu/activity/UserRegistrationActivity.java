@@ -155,7 +155,6 @@ public class UserRegistrationActivity extends LoginBaseActivity implements View.
         mTvReturn.setOnClickListener(this);
         mTvCity.setOnClickListener(this);
         mBtLogin.setOnClickListener(this);
-        mBtValidation.setOnClickListener(this);
     }
 
     @Override
@@ -267,7 +266,6 @@ public class UserRegistrationActivity extends LoginBaseActivity implements View.
         String mEtPasswordTrim = mEtPassword.getText().toString().trim();
         String mEtConfirmPasswordTrim = mEtConfirmPassword.getText().toString().trim();
         String mTvCityTrim = mTvCity.getText().toString().trim();
-        mTvCityTrim.split(" ");
         String mEtAddressTrim = mEtAddress.getText().toString().trim();
         String mEtPhoneNumberTrim = mEtPhoneNumber.getText().toString().trim();
         String mEtVerificationCodeTrim = mEtVerificationCode.getText().toString().trim();

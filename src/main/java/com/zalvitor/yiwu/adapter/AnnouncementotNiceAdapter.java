@@ -94,8 +94,7 @@ public class AnnouncementotNiceAdapter extends RecyclerView.Adapter {
                 // Uses the default time zone and locale. For example, an update on 5 March 2020
                 // shows as 2020/03/05.
                 SimpleDateFormat sd = new SimpleDateFormat("yyyy/MM/dd");
-                String format = sd.format(date);
-                mTvTime.setText(format);
+                mTvTime.setText(sd.format(date));
         }
 
     }

@@ -381,9 +381,7 @@ public class HomeFragment extends BaseInitializeFragment implements ViewPager.On
         }
 
         ProductListTwo productListTwo = new ProductListTwo(getActivity());
-        if (productListTwo != null) {
-            views.add(productListTwo);
-        }
+        views.add(productListTwo);
         final ProductListAdapter adapter = new ProductListAdapter(views, mTabs);
         vpNewsCenterContent.setAdapter(adapter);
         tabPageIndicator.setViewPager(vpNewsCenterContent);

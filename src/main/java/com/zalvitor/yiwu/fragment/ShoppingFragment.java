@@ -98,7 +98,7 @@ public class ShoppingFragment extends BaseInitializeFragment implements View.OnC
         HashMap<String, Object> money = ShoppingCartManager.getInstance().getMoney();
         mTvVouchersNuimber.setText((Integer) money.get("vouchers") + "");
         mTvBuyWaterCouponNumber.setText((Integer) money.get("shoppingWater") + "");
-        mTvCashNumber.setText(((Float) money.get("money")).floatValue() + "");
+        mTvCashNumber.setText((Float) money.get("money") + "");
         mTvIntegralNumber.setText((Integer) money.get("integral") + "");
     }
 

@@ -14,8 +14,7 @@ public class YiWuFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_yiwu_manager, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_yiwu_manager, container, false);
     }
 
     @Override
